@@ -1,0 +1,17 @@
+package com.cyberio;
+
+import android.view.View;
+
+class PayWebCloseListener implements View.OnClickListener {
+	final PayWebDialog dialog;
+	
+	PayWebCloseListener(PayWebDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onClick(View paramView) {
+		dialog.dismiss();
+		dialog.webView.stopLoading();
+	}
+}

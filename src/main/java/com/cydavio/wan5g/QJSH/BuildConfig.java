@@ -1,0 +1,7 @@
+package com.cydavio.wan5g.QJSH;
+
+public final class BuildConfig {
+	
+	  public final static boolean DEBUG = true;
+	
+}
