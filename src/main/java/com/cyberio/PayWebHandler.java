@@ -1,5 +1,6 @@
 package com.cyberio;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -18,6 +19,13 @@ class PayWebHandler extends Handler {
 			switch (msg.what) {
 			case 1:
 				dialog.dismissLoading();
+				String status = value.replaceAll(".*resultStatus=\\{(\\d+)\\}.*", "$1");
+				if ("9000".equals(status)) {
+					dialog.dismiss();
+					dialog.listener.onFinish(new Bundle());
+				} else {
+					dialog.listener.onFailture(Integer.parseInt(status), value.replaceAll(".*memo=\\{([^}]*)\\}.*", "$1"));
+				}
 				break;
 
 			default:
