@@ -66,6 +66,14 @@ public class AirRuntime {
 		return dialog;
 	}
 
+	/** SDKInit, then SDKLogin with the player's login, until the SDKLogin status event. */
+	public void login(String username, String password) throws InterruptedException {
+		call(SDKEvent.SDKInit);
+		call(SDKEvent.SDKLogin);
+		typeLogin(username, password);
+		await(() -> context.statusEvents.size() == 2);
+	}
+
 	public int id(String name) {
 		return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 	}
