@@ -69,7 +69,9 @@ public class LoginTest {
 		assertTrue(air.await(() -> ShadowToast.shownToastCount() == 1));
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
-		assertEquals(1, air.context.statusEvents.size());
+		assertEquals(2, air.context.statusEvents.size());
+		assertEquals("<root><jcid>107</jcid><code>1</code><message>用户名或密码错误</message></root>",
+				air.context.statusEvents.get(1)[1]);
 	}
 
 	@Test

@@ -2,6 +2,6 @@ package com.cydavio.wan5g.QJSH;
 
 public final class BuildConfig {
 	
-	  public final static boolean DEBUG = true;
+	  public final static boolean DEBUG = false;
 	
 }

@@ -15,14 +15,12 @@ public class Logger {
 	}
 	
 	public static void error(String TAG,String msg) {
-		dev(TAG,msg);
 		if (B_LOG_OPEN) {
 			Log.e(TAG, msg);
 		}
 	}
 	
 	public static void error(String msg) {
-		dev(msg);
 		if (B_LOG_OPEN) {
 			Log.e(JOFSDK, msg);
 		}

@@ -150,6 +150,8 @@ public class SDKWrapper {
 							public void onFailture(int errorCode, String msg) {
 								// 登录失败回调
 								Toast.makeText(ctx,msg,Toast.LENGTH_SHORT).show();
+								asctx.dispatchStatusEventAsync(SDKEvent.SDKLogin, "<root><jcid>" + jcid + "</jcid>" +
+									"<code>" + errorCode + "</code><message>" + msg + "</message></root>");
 
 							}
 						});
