@@ -12,8 +12,8 @@ import java.net.URLEncoder;
 class PayResultHandler extends Handler {
 	final PayWebDialog.JsObj jsObj;
 
-	PayResultHandler(PayWebDialog.JsObj dialog){
-		this.jsObj = dialog;
+	PayResultHandler(PayWebDialog.JsObj jsObj){
+		this.jsObj = jsObj;
 	}
 	
 	@Override

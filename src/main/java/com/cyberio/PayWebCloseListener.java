@@ -10,7 +10,7 @@ class PayWebCloseListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		dialog.dismiss();
 		dialog.webView.stopLoading();
 	}

@@ -55,7 +55,7 @@ public class SystemHelper {
 	 * @param context
 	 */
 	public static String readChannelId(Context context) {
-		String appid = "10000";
+		String channelId = "10000";
 		try {
 			InputStreamReader inputReader = new InputStreamReader(context
 					.getResources().getAssets().open("fg.dat"));
@@ -63,15 +63,15 @@ public class SystemHelper {
 			String line = bufReader.readLine();
 			bufReader.close();
 			if (line.trim().equals("")) {
-				appid = "10000";
+				channelId = "10000";
 			} else {
-				appid = line.trim();
+				channelId = line.trim();
 			}
 		} catch (Exception e) {
-			appid = "10000";
+			channelId = "10000";
 		}
-		SdkParams.saveChannelId(context, appid);
-		return appid;
+		SdkParams.saveChannelId(context, channelId);
+		return channelId;
 	}
 
 	public static boolean isServiceRunning(Context context, String className) {

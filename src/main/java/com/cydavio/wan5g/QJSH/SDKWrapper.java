@@ -38,8 +38,8 @@ public class SDKWrapper {
 
     private int num=5;
 
-    public static String game_id;
-    public static String user_id;
+    public static String game_serverid;
+    public static String game_userid;
 
     private ProgressDialog progressDialog;
 
@@ -183,13 +183,13 @@ public class SDKWrapper {
     }
 
     public void SDKPay(FREObject arg){
-        String arg1 = null;
+        String payJson = null;
 
         Logger.error("开启支付界面");
 
         try {
 
-            arg1 = arg.getAsString();
+            payJson = arg.getAsString();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (FRETypeMismatchException e) {
@@ -199,20 +199,20 @@ public class SDKWrapper {
         } catch (FREWrongThreadException e) {
             e.printStackTrace();
         }
-        JSONObject jstr = null;
+        JSONObject payInfo = null;
         try {
-            Logger.error("确认:"+arg1);
-            jstr = new JSONObject(arg1);
+            Logger.error("确认:"+payJson);
+            payInfo = new JSONObject(payJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            game_id = jstr.getString("game_serverid");
+            game_serverid = payInfo.getString("game_serverid");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            user_id = jstr.getString("game_userid");
+            game_userid = payInfo.getString("game_userid");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -226,7 +226,7 @@ public class SDKWrapper {
         new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    fgwan.pay(num,game_id+"|"+user_id,sid, new ResultListener() {
+                    fgwan.pay(num,game_serverid+"|"+game_userid,sid, new ResultListener() {
                             @Override
                             public void onFinish(Bundle bundle) {
                                 Toast.makeText(ctx,"成功充值后请切换场景或10分钟后还未收到元宝，请联系客服!谢谢您的支持！",Toast.LENGTH_LONG).show();
