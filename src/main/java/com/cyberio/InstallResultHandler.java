@@ -18,5 +18,5 @@ class InstallResultHandler extends Handler {
 			default:
 				break;
 		}
-	};
+	}
 }

@@ -44,5 +44,5 @@ class PayResultHandler extends Handler {
 		default:
 			break;
 		}
-	};
+	}
 }

@@ -36,5 +36,5 @@ class PayWebHandler extends Handler {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	};
+	}
 }

@@ -83,9 +83,9 @@ public class SystemHelper {
 				.getRunningServices(45);
 		int i = 0;
 		while (i < servicesList.size()) {
-			ActivityManager.RunningServiceInfo si = (ActivityManager.RunningServiceInfo) servicesList
+			ActivityManager.RunningServiceInfo si = servicesList
 					.get(i);
-			if (si.service.getClassName().toString().equals(className)) {
+			if (si.service.getClassName().equals(className)) {
 				isRunning = true;
 			}
 			i++;
